@@ -47,7 +47,7 @@ public class OnlineVideoPlayer extends AppCompatActivity {
         // Static listener that applies to all JZVideoPlayer instances, not only this one.
         JZVideoPlayer.setJzUserAction(new JZUserActionStandard() {
             @Override
-            public void onEvent(int type, String url, int screen, Object... objects) {
+            public void onEvent(int type, Object url, int screen, Object... objects) {
                 Log.e("event", "" + screen);
             }
         });

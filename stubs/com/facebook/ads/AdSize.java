@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK (not served here): no ad ever fills. */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

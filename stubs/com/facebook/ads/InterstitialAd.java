@@ -1,0 +1,21 @@
+/* Stand-in for the Facebook Audience Network SDK (not served here): no ad ever fills. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd extends UnfilledAd {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+}

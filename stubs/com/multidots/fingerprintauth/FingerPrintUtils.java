@@ -1,0 +1,16 @@
+/* Replacement for the FingerPrintAuth library (not served here): a helper over the system FingerprintManager. */
+package com.multidots.fingerprintauth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+public class FingerPrintUtils {
+    private FingerPrintUtils() {
+    }
+
+    /** Opens the system's security settings, where fingerprints are enrolled. */
+    public static void openSecuritySettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+    }
+}
