@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -116,5 +119,15 @@ public class LaunchTest {
         advance(3000);
         assertTrue("OK while offline backs out", splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Job 2: the receiver that the splash registers hears a package being removed. */
+    @Test
+    public void packageRemovedBroadcastReachesTheSplashReceiver() throws Exception {
+        grantStorage();
+        Activity splash = AppRun.launch();
+        splash.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("App Unsta;;;;", ShadowToast.getTextOfLatestToast());
     }
 }
