@@ -182,8 +182,8 @@ public class VideoandFoldersUtility {
     }
 
     /**
-     * sortBy 0/1 sorts by display name up/down, 2/3 by date added up/down, 4 and 5 both by size
-     * descending, and any other value by newest first.
+     * sortBy 0/1 sorts by display name up/down, 2/3 by date added up/down, 4/5 by size up/down,
+     * and any other value by newest first.
      */
     public List<Video> fetchAllVideos(int sortBy) {
         Cursor videoCursor = null;
@@ -196,7 +196,7 @@ public class VideoandFoldersUtility {
         } else if (sortBy == 3) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "date_added DESC");
         } else if (sortBy == 4) {
-            videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "_size DESC");
+            videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "_size ASC");
         } else if (sortBy == 5) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "_size DESC");
         } else {
