@@ -21,7 +21,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -30,7 +29,6 @@ import java.util.List;
 
 /** Job 7: the folders that hold videos, their sorting, search, selection and hiding. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp") // every row on screen
 public class FolderListTest {
     @Rule
     public TemporaryFolder disk = new TemporaryFolder();

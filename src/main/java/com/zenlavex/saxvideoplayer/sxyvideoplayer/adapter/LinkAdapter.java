@@ -105,8 +105,8 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 
-                                // Removes by the position captured at bind; other rows still hold
-                                // their old positions until they are rebound.
+                                // Removes by the position captured at bind; the rows below are
+                                // rebound, so they hold their new positions.
                                 AdapterList.remove(position);
                                 try {
                                     // Position 0 falls back to a full refresh; other positions use
@@ -115,6 +115,7 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     if (position > 0) {
 
                                         notifyItemRemoved(position);
+                                        notifyItemRangeChanged(position, AdapterList.size() - position);
                                     } else {
 
                                         notifyDataSetChanged();
