@@ -24,7 +24,7 @@ public class PatternLockView extends View {
     private final List<Dot> pattern = new ArrayList<>();
     private final List<PatternLockViewListener> listeners = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int normalStateColor = Color.WHITE, correctStateColor = Color.GREEN, wrongStateColor = Color.RED;
+    private int normalStateColor = Color.WHITE, correctStateColor = Color.GREEN;
 
     public PatternLockView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,8 +44,8 @@ public class PatternLockView extends View {
         invalidate();
     }
 
+    /** A drawing is never marked wrong here (the callers clear it instead), so this colour is not drawn. */
     public void setWrongStateColor(int color) {
-        wrongStateColor = color;
     }
 
     public void addPatternLockListener(PatternLockViewListener listener) {

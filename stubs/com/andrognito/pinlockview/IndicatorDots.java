@@ -10,14 +10,12 @@ import android.widget.LinearLayout;
 
 /** One dot per digit of the PIN; the dots of the digits typed so far are filled. */
 public class IndicatorDots extends LinearLayout {
-    private int indicatorType = IndicatorType.FIXED;
-
     public IndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Every type fills the dots the same way here, without animation. */
     public void setIndicatorType(int type) {
-        indicatorType = type;
     }
 
     void setPinLength(int pinLength) {
