@@ -22,6 +22,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.zenlavex.saxvideoplayer.sxyvideoplayer.activity.OffLineVideoPlayer;
 import com.zenlavex.saxvideoplayer.sxyvideoplayer.activity.OnlineVideoPlayer;
+import com.zenlavex.saxvideoplayer.sxyvideoplayer.activity.SettingActivity;
 import com.zenlavex.saxvideoplayer.sxyvideoplayer.activity.VideoActivity;
 
 import org.junit.After;
@@ -100,7 +101,6 @@ public class PlayersTest {
         JZVideoPlayerStandard player = screen.get().findViewById(R.id.videoplayer);
         assertEquals(JZVideoPlayer.SCREEN_WINDOW_NORMAL, player.currentScreen);
         assertEquals(URL, player.titleTextView.getText().toString());
-        assertEquals("autoPlay is off by default here", JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
     }
 
     @Test
@@ -112,8 +112,7 @@ public class PlayersTest {
     }
 
     @Test
-    public void autoPlayStartsTheVideoAndLeavingReleasesIt() {
-        setting("autoPlay", true);
+    public void autoPlayIsOnByDefaultAndSettingsTurnsItOff() {
         ActivityController<OnlineVideoPlayer> screen = online();
         JZVideoPlayerStandard player = screen.get().findViewById(R.id.videoplayer);
         assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
@@ -122,5 +121,10 @@ public class PlayersTest {
 
         screen.pause().stop().destroy();
         assertNull(JZVideoPlayerManager.getCurrentJzvd());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.swAutomatically).performClick();
+        player = online().get().findViewById(R.id.videoplayer);
+        assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
     }
 }

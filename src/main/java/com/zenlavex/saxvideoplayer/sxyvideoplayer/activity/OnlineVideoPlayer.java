@@ -51,8 +51,8 @@ public class OnlineVideoPlayer extends AppCompatActivity {
                 Log.e("event", "" + screen);
             }
         });
-        // The default here is false, while OffLineVideoPlayer defaults the same key to true.
-        if (getSharedPreferences("autoPlay", Context.MODE_PRIVATE).getBoolean("autoPlay", false))
+        // Defaults to true, as in SettingActivity and OffLineVideoPlayer.
+        if (getSharedPreferences("autoPlay", Context.MODE_PRIVATE).getBoolean("autoPlay", true))
             jzVideoPlayerStandard.startVideo();
 
     }
