@@ -12,8 +12,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * Answers POST /getMoreApps with the body of the JSON file it was started with, on 127.0.0.1. The
- * host name in the app is pointed at this machine by a hosts file (jdk.net.hosts.file).
+ * Answers POST /getMoreApps with the body of the JSON file it was started with, and a GET of any other
+ * path with the file at that path under the JSON file's folder (the logos and banners that it names),
+ * on 127.0.0.1. The host name in the app is pointed at this machine by a hosts file (jdk.net.hosts.file).
  */
 public class MoreAppsServer {
     private final HttpServer server;
@@ -33,16 +34,34 @@ public class MoreAppsServer {
                     exchange.close();
                     return;
                 }
-                byte[] body = Files.readAllBytes(json);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(200, body.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                send(exchange, "application/json", Files.readAllBytes(json));
+            }
+        });
+        final Path folder = json.toAbsolutePath().getParent();
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Path file = folder.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
+                if (!"GET".equals(exchange.getRequestMethod()) || !file.startsWith(folder) || !Files.isRegularFile(file)) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
                 }
+                send(exchange, Files.probeContentType(file), Files.readAllBytes(file));
             }
         });
         server.start();
         return new MoreAppsServer(server);
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     public void stop() {

@@ -2,6 +2,7 @@ package com.zenlavex.saxvideoplayer.sxyvideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +66,12 @@ public class HomeTest {
         return ((TextView) grid.getChildAt(i).findViewById(R.id.tvName)).getText().toString();
     }
 
+    /** The image that Glide has put in view, in place of the layout's placeholder, once it has. */
+    private static Bitmap loaded(ImageView view) throws InterruptedException {
+        AppRun.waitFor("the image from the server", () -> view.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
     @Test
     public void gridAndLoopingBannersComeFromTheServer() throws Exception {
         ActivityHome home = openHome();
@@ -69,6 +79,7 @@ public class HomeTest {
         AppRun.waitFor("the grid", () -> grid.getChildCount() == 2);
         assertEquals("Alpha Player", nameAt(grid, 0));
         assertEquals("Beta Notes", nameAt(grid, 1));
+        assertEquals("a.png", 0xFFE53935, loaded(grid.getChildAt(0).findViewById(R.id.ivSingerName)).getPixel(32, 32));
 
         grid.getChildAt(0).findViewById(R.id.cvMain).performClick();
         Intent open = shadowOf(home).getNextStartedActivity();
@@ -79,6 +90,15 @@ public class HomeTest {
 
         ViewPager pager = home.findViewById(R.id.viewpager);
         assertEquals(1, pager.getCurrentItem());
+        ImageView banner = null; // the page at the pager's scroll position is the current one
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() - pager.getPaddingLeft() == pager.getScrollX()) {
+                banner = pager.getChildAt(i).findViewById(R.id.ivBannner);
+            }
+        }
+        assertNotNull("1.png", loaded(banner));
+        banner.performClick();
+        assertEquals(Uri.parse("https://example.com/banner1"), shadowOf(home).getNextStartedActivity().getData());
         pager.setCurrentItem(3, false); // past the second, last banner
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("back at the first banner", 1, pager.getCurrentItem());
