@@ -37,7 +37,7 @@ public class MoreAppsServer {
                 send(exchange, "application/json", Files.readAllBytes(json));
             }
         });
-        final Path folder = json.toAbsolutePath().getParent();
+        final Path folder = json.toAbsolutePath().normalize().getParent();
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
