@@ -163,4 +163,20 @@ public class LockSetupTest {
         assertNull(shadowOf(secure).getNextStartedActivity());
         assertEquals("the other scope keeps its lock", Locks.pattern(1, 2), Locks.stored("Pattern", "Pattern"));
     }
+
+    @Test
+    public void unlockWithSeveralLocksAsksThePatternThenRemovesThemAll() {
+        for (String scope : new String[]{"", "_folder"}) {
+            Locks.store("Pattern" + scope, "Pattern", Locks.pattern(0, 3, 6));
+            Locks.store("Pin" + scope, "Pin", "1212");
+            Locks.store("finger" + scope, "finger", "yes");
+            SecurePlayerActivity secure = secure(scope.isEmpty() ? "yes" : "no");
+            Locks.draw(click(secure, R.id.cvUnLock).findViewById(R.id.patter_lock_view), 0, 3, 6);
+            assertNull(shadowOf(secure).getNextStartedActivity());
+            assertEquals("", Locks.stored("Pattern" + scope, "Pattern"));
+            assertEquals("", Locks.stored("Pin" + scope, "Pin"));
+            assertEquals("", Locks.stored("finger" + scope, "finger"));
+            assertEquals(View.GONE, secure.findViewById(R.id.cvUnLock).getVisibility());
+        }
+    }
 }

@@ -97,11 +97,14 @@ public class StartTest {
 
     @Test
     public void patternWinsOverPinAndPinOverFingerprint() {
+        Locks.enrol(true);
         Locks.store("finger", "finger", "yes");
         Locks.store("Pin", "Pin", "1111");
         Locks.store("Pattern", "Pattern", Locks.pattern(3, 4, 5));
         StartActivity start = open();
         assertTrue(playVideo(start).findViewById(R.id.patter_lock_view) instanceof PatternLockView);
+        Locks.scan();
+        assertNull("a scan does not pass the pattern", shadowOf(start).getNextStartedActivity());
 
         Locks.store("Pattern", "Pattern", "");
         assertTrue(playVideo(start).findViewById(R.id.pin_lock_view) instanceof PinLockView);

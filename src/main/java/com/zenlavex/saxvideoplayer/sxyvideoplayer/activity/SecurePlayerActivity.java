@@ -246,9 +246,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                         Goto = "remove";
                         ShowFinger();
                     } else {
-                        // In the multi-lock case this sets Goto to "finger", not "remove", so a
-                        // successful check opens the fingerprint setup screen and clears nothing.
-                        Goto = "finger";
+                        Goto = "remove";
                         showConfiguredLock(Pin);
                     }
                 }else{
@@ -270,7 +268,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
                         Goto = "remove";
                         ShowFinger();
                     } else {
-                        Goto = "finger";
+                        Goto = "remove";
                         showConfiguredLock(Pin);
                     }
                 }
@@ -576,13 +574,14 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
 
     /**
      * Any successful scan dismisses the last fingerprint dialog, if one was ever created. The Goto
-     * action only runs when a fingerprint lock is stored in the active set.
+     * action only runs when a fingerprint lock is stored in the active set and its dialog was
+     * showing.
      */
     @Override
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
 
 
-
+        boolean asked = dialog != null && dialog.isShowing();
         if (dialog!=null){
             dialog.dismiss();
         }
@@ -596,13 +595,13 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
             sp_lock=getSharedPreferences("finger_folder", MODE_PRIVATE);
         }
         String finger=sp_lock.getString("finger","");
-        // With no fingerprint lock stored, a successful scan does nothing beyond closing the
-        // dialog.
-        if(finger.equalsIgnoreCase("")){
+        // With no fingerprint lock stored, or no fingerprint dialog open, a successful scan does
+        // nothing beyond closing the dialog.
+        if(finger.equalsIgnoreCase("") || !asked){
 
         }else {
-            // Goto keeps its last value between clicks. A scan that arrives after an earlier check
-            // can repeat that earlier action.
+            // Goto keeps its last value between clicks, so only a scan asked for by the open
+            // dialog runs it.
             if(Goto.equalsIgnoreCase("pattern")){
                 startActivity(new Intent(activity,PatternActivity.class));
             }else if (Goto.equalsIgnoreCase("pin")){

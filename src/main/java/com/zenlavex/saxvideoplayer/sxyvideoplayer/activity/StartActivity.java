@@ -170,9 +170,12 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
                 String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                // This call has no try/catch. If no app can handle the store link, startActivity
-                // throws ActivityNotFoundException.
-                startActivity(intent);
+                // As with the other links, a store link that no app can open does nothing.
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -367,10 +370,13 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
             dialog.dismiss();
         SharedPreferences myprefs2 = getSharedPreferences("finger", MODE_PRIVATE);
         String myfinger = myprefs2.getString("finger", "");
-        // A successful scan only opens the player when the fingerprint lock is enabled. Otherwise
-        // a stray touch on the sensor while this screen is showing would bypass the PIN or
-        // pattern.
-        if (!myfinger.equalsIgnoreCase("")) {
+        SharedPreferences myprefs = getSharedPreferences("Pattern", MODE_PRIVATE);
+        SharedPreferences myprefs1 = getSharedPreferences("Pin", MODE_PRIVATE);
+        // A successful scan only opens the player when the fingerprint is the lock in force, with
+        // no pattern or PIN stored. Otherwise a stray touch on the sensor while this screen is
+        // showing would bypass the PIN or pattern.
+        if (!myfinger.equalsIgnoreCase("") && myprefs.getString("Pattern", "").equals("")
+                && myprefs1.getString("Pin", "").equals("")) {
             GotoPlayer();
         }
     }

@@ -63,9 +63,10 @@ public class fingerPrintActivity extends AppCompatActivity implements FingerPrin
     @Override
     public void onResume() {
         super.onResume();
-        // The fallback panel is hidden again on every resume, so the state is reset after a return
-        // from the security settings opened by btnAdd.
+        // The fallback panel is hidden and the scan panel shown again on every resume, so the
+        // state is reset after a return from the security settings opened by btnAdd.
         llAdd.setVisibility(View.GONE);
+        llFinger.setVisibility(View.VISIBLE);
         tvMessage.setText("Scan your finger");
         mFingerPrintAuthHelper.startAuth();
     }
