@@ -105,10 +105,18 @@ public class HomeTest {
         pager.setCurrentItem(0, false); // back from the first banner
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("at the last banner", 2, pager.getCurrentItem());
+
+        shadowOf(home.getApplication()).checkActivities(true); // no app can open the urls
+        grid.getChildAt(0).findViewById(R.id.cvMain).performClick();
+        banner.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
-    public void serverDownClosesTheDialogAndLeavesTheGridEmpty() throws Exception {
+    public void aNonJsonAnswerOrTheServerDownClosesTheDialogAndLeavesTheGridEmpty() throws Exception {
+        server.stop();
+        server = MoreAppsServer.start(80, Paths.get("src/test/resources/robolectric.properties"));
+        assertNull(openHome().<RecyclerView>findViewById(R.id.rvMoreapp).getAdapter());
         server.stop();
         server = null;
         ActivityHome home = openHome();

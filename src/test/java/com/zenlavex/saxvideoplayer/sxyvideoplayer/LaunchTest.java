@@ -82,7 +82,7 @@ public class LaunchTest {
     }
 
     @Test
-    public void missingPermissionIsRequestedAndAGrantGoesOn() throws Exception {
+    public void missingPermissionIsRequestedAndAGrantOfReadGoesOn() throws Exception {
         Activity splash = AppRun.launch();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                 shadowOf(splash).getLastRequestedPermission().requestedPermissions);
@@ -94,9 +94,9 @@ public class LaunchTest {
         advance(5000);
         assertNull("a denial stays on the splash", shadowOf(splash).getNextStartedActivity());
 
-        grantStorage();
-        splash.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        splash.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         advance(3000);
         AppRun.started(splash, ActivityHome.class);
     }

@@ -70,7 +70,11 @@ public class ActivityHome extends AppCompatActivity {
             String url = "https://play.google.com/store/apps/details?id=" + appackagename;
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         });
         findViewById(R.id.cvStart).setOnClickListener(view -> {
             startActivity(new Intent(ActivityHome.this, StartActivity.class));
@@ -142,6 +146,12 @@ public class ActivityHome extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                progressDialog.dismiss();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
             }
         });

@@ -33,6 +33,7 @@ public class SplActivity extends AppCompatActivity {
 
     ConnectionDetector connectionDetector;
     int STORAGE_PERMISSION_CODE = 23;
+    MyReceiver myReceiver;
 
 
     @Override
@@ -45,11 +46,11 @@ public class SplActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_spl);
-        // The receiver is registered against this activity's context and is never unregistered
-        // here. It receives package-removed broadcasts only while the activity is alive. The
+        // The receiver is registered against this activity's context and unregistered in
+        // onDestroy. It receives package-removed broadcasts only while the activity is alive. The
         // "package" data scheme is required, because these broadcasts carry a package: URI and the
         // filter would match nothing without it.
-        MyReceiver myReceiver = new MyReceiver();
+        myReceiver = new MyReceiver();
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
@@ -135,6 +136,12 @@ public class SplActivity extends AppCompatActivity {
         }, 2000);
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myReceiver);
+        super.onDestroy();
+    }
+
     ///////////////////////Storage permission///////////////////////////////
     private boolean isReadStorageAllowed() {
         return ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
@@ -144,9 +151,8 @@ public class SplActivity extends AppCompatActivity {
         // Both branches send the same request, so whether a rationale is due does not change what
         // happens.
         if (ActivityCompat.shouldShowRequestPermissionRationale(SplActivity.this, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            // Write is listed first, but the result handler reads grantResults[0], which is
-            // therefore the write permission's result. Denying write makes the splash stay put,
-            // even if read is granted.
+            // Write is listed first, but the result handler goes on when read is granted,
+            // whatever the answer for write.
             ActivityCompat.requestPermissions(SplActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, STORAGE_PERMISSION_CODE);
         } else {
 
@@ -158,8 +164,8 @@ public class SplActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
         // An empty result array, which happens when the request is interrupted, is treated as a
-        // denial. On denial nothing further runs, and the splash remains on screen.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // denial. On denial of read nothing further runs, and the splash remains on screen.
+        if (grantResults.length > 0 && isReadStorageAllowed()) {
 
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -49,9 +49,8 @@ public class DemoInfiniteAdapter extends LoopingPagerAdapter<BannerAd> {
                     try {
                         context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(itemList.get(listPosition).getUrl())));                    }
                     catch (ActivityNotFoundException ex) {
-                        // The retry sends the same intent again, so a second
-                        // ActivityNotFoundException escapes this handler.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(itemList.get(listPosition).getUrl())));                    }
+                        // No app can open the url, so the tap does nothing.
+                        ex.printStackTrace();                    }
                 }
 
             }

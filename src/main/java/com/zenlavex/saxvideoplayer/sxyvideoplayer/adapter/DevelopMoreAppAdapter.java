@@ -63,9 +63,8 @@ public class DevelopMoreAppAdapter extends RecyclerView.Adapter<DevelopMoreAppAd
                     try {
                         mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(itemsList.get(position).getUrl())));                    }
                     catch (ActivityNotFoundException ex) {
-                        // Same intent as the try block; if no activity handles it the exception is
-                        // thrown from here.
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(itemsList.get(position).getUrl())));                    }
+                        // No app can open the url, so the tap does nothing.
+                        ex.printStackTrace();                    }
                 }
 
             }

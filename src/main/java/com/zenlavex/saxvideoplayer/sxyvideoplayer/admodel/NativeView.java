@@ -77,11 +77,9 @@ public class NativeView {
 
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
-                // A newer request replaces nativeAd, so a load event from an older ad is ignored
-                // and triggers another request.
+                // A newer request replaces nativeAd, so a load event from an older ad is ignored;
+                // the newer request reports for itself.
                 if (nativeAd == null || nativeAd != ad) {
-                    // Stale or missing ad: request a new one
-                    FacebookAds(mActivity, id);
                     return;
                 }
                 inflateAd(nativeAd, mActivity);
