@@ -1,20 +1,30 @@
-/* Stand-in for the more-apps server (http://moreapps.example/getMoreApps), which can't be had here. */
+/* Stand-in for the more-apps server (https://moreapps.example/getMoreApps), which can't be had here. */
 package host;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Answers POST /getMoreApps with the body of the JSON file it was started with, and a GET of any other
  * path with the file at that path under the JSON file's folder (the logos and banners that it names),
- * on 127.0.0.1. The host name in the app is pointed at this machine by a hosts file (jdk.net.hosts.file).
+ * on 127.0.0.1, over TLS with the key in the javax.net.ssl.keyStore file. The host name in the app is
+ * pointed at this machine by a hosts file (jdk.net.hosts.file).
  */
 public class MoreAppsServer {
     private final HttpServer server;
@@ -24,7 +34,8 @@ public class MoreAppsServer {
     }
 
     public static MoreAppsServer start(int port, final Path json) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/getMoreApps", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -52,6 +63,21 @@ public class MoreAppsServer {
         });
         server.start();
         return new MoreAppsServer(server);
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = System.getProperty("javax.net.ssl.keyStorePassword").toCharArray();
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.keyStore")))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {

@@ -44,7 +44,7 @@ public class HomeTest {
 
     @Before
     public void serveTwoApps() throws Exception {
-        server = MoreAppsServer.start(80, Paths.get(getClass().getResource("/two-apps.json").toURI()));
+        server = MoreAppsServer.start(443, Paths.get(getClass().getResource("/two-apps.json").toURI()));
     }
 
     @After
@@ -115,7 +115,7 @@ public class HomeTest {
     @Test
     public void aNonJsonAnswerOrTheServerDownClosesTheDialogAndLeavesTheGridEmpty() throws Exception {
         server.stop();
-        server = MoreAppsServer.start(80, Paths.get("src/test/resources/robolectric.properties"));
+        server = MoreAppsServer.start(443, Paths.get("src/test/resources/robolectric.properties"));
         assertNull(openHome().<RecyclerView>findViewById(R.id.rvMoreapp).getAdapter());
         server.stop();
         server = null;

@@ -27,8 +27,8 @@ import com.zenlavex.saxvideoplayer.sxyvideoplayer.activity.SplActivity;
 
 import host.MoreAppsServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,15 +41,16 @@ import java.time.Duration;
 /** Job 1: the launcher's splash goes on to Home, after the storage permission and the network check. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private static MoreAppsServer server;
+    private MoreAppsServer server;
 
-    @BeforeClass
-    public static void serveSample() throws Exception {
-        server = MoreAppsServer.start(80, Paths.get("stubs/host/more-apps.json"));
+    /** Started in each test, after Robolectric has put its TLS provider in place. */
+    @Before
+    public void serveSample() throws Exception {
+        server = MoreAppsServer.start(443, Paths.get("stubs/host/more-apps.json"));
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 

@@ -96,7 +96,7 @@ public class ActivityHome extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("package", getPackageName());
-        client.post("http://moreapps.example/getMoreApps", params, new JsonHttpResponseHandler() {
+        client.post("https://moreapps.example/getMoreApps", params, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 progressDialog.dismiss();
