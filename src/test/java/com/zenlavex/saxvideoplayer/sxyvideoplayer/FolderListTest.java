@@ -137,12 +137,17 @@ public class FolderListTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** Hides the folder in this row through selection and the hide menu. */
+    private void hide(int row) throws Exception {
+        list.getChildAt(0).findViewById(R.id.llMainView).performLongClick();
+        AppRun.waitFor("selection mode", () -> list.getChildAt(row).findViewById(R.id.chk).getVisibility() == View.VISIBLE);
+        select(row);
+        reload(() -> Media.pick(screen.findViewById(R.id.ivMenuHide), R.id.mehide));
+    }
+
     /** Hides Clips through selection and the hide menu. */
     private File hideClips() throws Exception {
-        list.getChildAt(0).findViewById(R.id.llMainView).performLongClick();
-        AppRun.waitFor("selection mode", () -> list.getChildAt(1).findViewById(R.id.chk).getVisibility() == View.VISIBLE);
-        select(1);
-        reload(() -> Media.pick(screen.findViewById(R.id.ivMenuHide), R.id.mehide));
+        hide(1);
         return new File(disk.getRoot(), "Clips");
     }
 
@@ -163,6 +168,29 @@ public class FolderListTest {
         reload(() -> Media.pick(screen.findViewById(R.id.ivMenu), R.id.mehide)); // now titled "Hide Folder"
         assertFalse(clips.exists());
         assertEquals(Arrays.asList("Movies", "Extra"), names());
+    }
+
+    @Test
+    public void foldersAreHiddenByPathAndOnlyOnceRenamed() throws Exception {
+        Media.sample(disk.getRoot()).add("Other/Clips/e_other.mp4", 100, 10, 1000);
+        File blocker = new File(disk.getRoot(), ".Clips/kept.txt");
+        blocker.getParentFile().mkdirs();
+        blocker.createNewFile();
+        open();
+        assertEquals(Arrays.asList("Movies", "Clips", "Extra", "Clips"), names());
+        hide(1);
+        assertEquals("a folder that can't be renamed stays", Arrays.asList("Movies", "Clips", "Extra", "Clips"), names());
+        assertEquals("", Locks.stored("folder", "hildeFolder"));
+
+        blocker.delete();
+        blocker.getParentFile().delete();
+        hide(1);
+        assertEquals("the other Clips stays", Arrays.asList("Movies", "Extra", "Clips"), names());
+        hide(2);
+        assertEquals(Arrays.asList("Movies", "Extra"), names());
+        reload(() -> Media.pick(screen.findViewById(R.id.ivMenu), R.id.mehide));
+        assertTrue(new File(disk.getRoot(), "Clips").isDirectory());
+        assertTrue(new File(disk.getRoot(), "Other/Clips").isDirectory());
     }
 
     @Test

@@ -418,8 +418,9 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                                     String aFileNewAddress = folders.get(i).getName();
 
 
-                                    // rename the file
-                                    Log.e("filehide", String.valueOf(origin.renameTo(new File(parentOfFile, "." + aFileNewAddress))));
+                                    // rename the file; the folder is recorded as hidden only if it was renamed
+                                    boolean renamed = origin.renameTo(new File(parentOfFile, "." + aFileNewAddress));
+                                    Log.e("filehide", String.valueOf(renamed));
                                     SharedPreferences appSharedPrefs = getSharedPreferences("folder", MODE_PRIVATE);
                                     Gson gson = new Gson();
                                     String json = appSharedPrefs.getString("hildeFolder", "");
@@ -431,11 +432,11 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                                     }
 
                                     boolean isNameAlreadyInRecentList = false; // false by default
-                                    // Names are matched without regard to case. A match replaces
-                                    // the stored entry instead of adding a duplicate, so hiding
-                                    // the same folder twice keeps one record.
+                                    // Folders are matched by path. A match replaces the stored
+                                    // entry instead of adding a duplicate, so hiding the same
+                                    // folder twice keeps one record.
                                     for (int i1 = 0; i1 < hildeFolderList.size(); i1++) {
-                                        if (hildeFolderList.get(i1).getName().equalsIgnoreCase(folders.get(i).getName())) {
+                                        if (hildeFolderList.get(i1).equals(folders.get(i))) {
                                             hildeFolderList.set(i1, folders.get(i));
                                             isNameAlreadyInRecentList = true;
                                         }
@@ -448,7 +449,9 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                                     prefsEditor.putString("hildeFolder", gson.toJson(hildeFolderList));
                                     // commit writes synchronously, so the next loop pass and the
                                     // reload read the updated list.
-                                    prefsEditor.commit();
+                                    if (renamed) {
+                                        prefsEditor.commit();
+                                    }
                                 }
                                 // The reload and toast run only when the last index is reached, so
                                 // a single refresh covers all renames. With an empty folder list,
@@ -654,13 +657,13 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
             // later, and this pass still filters with the current flag.
             showHideFile();
             ArrayList<Folder> Filefoldernewpogetlist = new ArrayList<>();
-            // Any folder whose name matches a stored hidden name, ignoring case, is left out. The
-            // removal is applied only while hidden folders are not being shown.
+            // Any folder whose path matches a stored hidden folder is left out. The removal is
+            // applied only while hidden folders are not being shown.
             for (int c = 0; c < folders.size(); c++) {
                 boolean isNameAlreadyInRecentList = false; // flag
 
                 for (int i = 0; i < hildeFolderList.size(); i++) {
-                    if (hildeFolderList.get(i).getName().equalsIgnoreCase(folders.get(c).getName())) {
+                    if (hildeFolderList.get(i).equals(folders.get(c))) {
                         isNameAlreadyInRecentList = true;
                         break;
                     }

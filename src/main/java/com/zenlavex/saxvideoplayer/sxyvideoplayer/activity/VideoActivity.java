@@ -198,7 +198,8 @@ public class VideoActivity extends AppCompatActivity {
             // Both adapters share the same list instance, so switching views does not reload
             // anything.
             videoAdapterGrid = new VideoGridAdapter(VideoActivity.this, videos);
-            rvFolder.setAdapter(videoAdapter);
+            // The grid may have been picked from the menu before the load finished.
+            rvFolder.setAdapter(rvFolder.getLayoutManager() instanceof GridLayoutManager ? videoAdapterGrid : videoAdapter);
 
             super.onPostExecute(aVoid);
         }

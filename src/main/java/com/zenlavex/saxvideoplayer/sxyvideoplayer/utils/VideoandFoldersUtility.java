@@ -1,6 +1,5 @@
 package com.zenlavex.saxvideoplayer.sxyvideoplayer.utils;
 
-import android.annotation.SuppressLint;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
@@ -42,7 +41,7 @@ public class VideoandFoldersUtility {
                 if (files[i].isFile()) {
                     System.out.println("File " + files[i].getName());
                     file = new File(files[i].getPath().toString());
-                    if ((files[i].getName().contains(".mp4") || files[i].getName().contains(".avi") || files[i].getName().contains(".3gb") || files[i].getName().contains(".mkv") || files[i].getName().contains(".vob")) && file.length() > 1024) {
+                    if ((files[i].getName().contains(".mp4") || files[i].getName().contains(".avi") || files[i].getName().contains(".3gp") || files[i].getName().contains(".mkv") || files[i].getName().contains(".vob")) && file.length() > 1024) {
                         tFileList.add(files[i].getPath());
                     }
                 } else if (files[i].isDirectory()) {
@@ -73,6 +72,7 @@ public class VideoandFoldersUtility {
                     this.context.getContentResolver().delete(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow("_id")))), null, null);
                 }
             }
+            cursor.close();
         }
         // File.delete only removes an empty directory, so this returns false if files outside the
         // media index remain.
@@ -210,7 +210,6 @@ public class VideoandFoldersUtility {
         return this.videos;
     }
 
-    @SuppressLint({"Recycle"})
     public List<Video> fetchVideosByFolder(String folderPath) {
         List<Video> foldervideos = new ArrayList();
         // Same prefix match as the delete path: rows outside the exact folder are filtered out by
@@ -237,6 +236,7 @@ public class VideoandFoldersUtility {
                 }
             }
         }
+        cursor.close();
         return foldervideos;
     }
 }
