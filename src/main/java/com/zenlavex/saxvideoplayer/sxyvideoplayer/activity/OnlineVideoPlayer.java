@@ -44,7 +44,8 @@ public class OnlineVideoPlayer extends AppCompatActivity {
         } else {
             jzVideoPlayerStandard.setUp(url, JZVideoPlayerStandard.SCREEN_WINDOW_FULLSCREEN, title);
         }
-        // Static listener that applies to all JZVideoPlayer instances, not only this one.
+        // Static listener that applies to all JZVideoPlayer instances, not only this one; it is
+        // cleared on destroy so that it does not keep this screen.
         JZVideoPlayer.setJzUserAction(new JZUserActionStandard() {
             @Override
             public void onEvent(int type, Object url, int screen, Object... objects) {
@@ -63,5 +64,6 @@ public class OnlineVideoPlayer extends AppCompatActivity {
         // Releases the shared player so audio stops once the screen is gone.
         if (jzVideoPlayerStandard != null)
             jzVideoPlayerStandard.release();
+        JZVideoPlayer.setJzUserAction(null);
     }
 }

@@ -52,8 +52,8 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The snapshot in arraylist is only taken here, so a deleted link is removed from AdapterList
-     * but still reappears after a filter.
+     * The snapshot in arraylist is only taken here; a deleted link is removed from both lists, so
+     * it does not reappear after a filter.
      */
     public LinkAdapter(Activity activity, List<LinkModel> AdapterList) {
         this.AdapterList = AdapterList;
@@ -108,6 +108,7 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 // Removes by the position captured at bind; the rows below are
                                 // rebound, so they hold their new positions.
                                 AdapterList.remove(position);
+                                arraylist.remove(model);
                                 try {
                                     // Position 0 falls back to a full refresh; other positions use
                                     // an item-removed animation, and any notify error also falls
