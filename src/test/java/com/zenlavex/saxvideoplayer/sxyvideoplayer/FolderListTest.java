@@ -199,6 +199,11 @@ public class FolderListTest {
         open();
         File clips = hideClips();
         Locks.store("Pattern_folder", "Pattern", Locks.pattern(2, 4, 6));
+        Locks.store("finger_folder", "finger", "yes");
+        Locks.enrol(true);
+        open();
+        Locks.scan();
+        assertFalse("a scan does not pass the pattern", clips.exists());
         Media.pick(screen.findViewById(R.id.ivMenu), R.id.mehide);
         PatternLockView view = ShadowDialog.getLatestDialog().findViewById(R.id.patter_lock_view);
         Locks.draw(view, 2, 4, 8);

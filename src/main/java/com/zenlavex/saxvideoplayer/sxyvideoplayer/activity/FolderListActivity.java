@@ -960,7 +960,8 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
 
     /**
      * Authentication can succeed while no prompt is open, since listening starts in onResume. The
-     * reveal therefore runs only when a fingerprint lock has been saved.
+     * reveal therefore runs only when a fingerprint lock has been saved and no pattern or PIN,
+     * which the fingerprint must not pass.
      */
     @Override
     public void onAuthSuccess(FingerprintManager.CryptoObject cryptoObject) {
@@ -971,7 +972,8 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         SharedPreferences sharedPrefs = getSharedPreferences(
                 "finger_folder", Context.MODE_PRIVATE);
         String savedPin = sharedPrefs.getString("finger", "");
-        if (!savedPin.equalsIgnoreCase("")) {
+        if (!savedPin.equalsIgnoreCase("") && getSharedPreferences("Pattern_folder", Context.MODE_PRIVATE).getString("Pattern", "").equals("")
+                && getSharedPreferences("Pin_folder", Context.MODE_PRIVATE).getString("Pin", "").equals("")) {
             SharedPreferences pref = getSharedPreferences("folder", MODE_PRIVATE);
             Gson gson = new Gson();
             String json = pref.getString("hildeFolder", "");
