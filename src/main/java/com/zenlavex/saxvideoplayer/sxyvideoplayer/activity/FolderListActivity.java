@@ -445,11 +445,11 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                                         hildeFolderList.add(folders.get(i)); // add it
 
                                     }
-                                    SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
-                                    prefsEditor.putString("hildeFolder", gson.toJson(hildeFolderList));
-                                    // commit writes synchronously, so the next loop pass and the
-                                    // reload read the updated list.
                                     if (renamed) {
+                                        SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
+                                        prefsEditor.putString("hildeFolder", gson.toJson(hildeFolderList));
+                                        // commit writes synchronously, so the next loop pass and the
+                                        // reload read the updated list.
                                         prefsEditor.commit();
                                     }
                                 }
