@@ -36,6 +36,7 @@ import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.multidots.fingerprintauth.AuthErrorCodes;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
 import com.multidots.fingerprintauth.FingerPrintAuthHelper;
 import com.zenlavex.saxvideoplayer.sxyvideoplayer.R;
@@ -842,7 +843,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         // length.
         mPinLockView[0].setPinLength(4);
         mPinLockView[0].setTextColor(ContextCompat.getColor(activity, R.color.white));
-        mIndicatorDots.setIndicatorType(2);
+        mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
 
 
         mPinLockView[0].setPinLockListener(new PinLockListener() {
@@ -1008,11 +1009,11 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
     @Override
     public void onAuthFailed(int errorCode, String errorMessage) {
         switch (errorCode) {
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 //Finger print not recognized
                 Toast.makeText(activity, "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
                 break;
-            case 843:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 //Recoverable error, show the message from the helper
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                 break;

@@ -107,7 +107,7 @@ public class PinActivity extends AppCompatActivity {
         mPinLockView.setPinLength(4);
 
         mPinLockView.setTextColor(ContextCompat.getColor(this, R.color.black));
-        mIndicatorDots.setIndicatorType(0);
+        mIndicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FIXED);
         mPinLockView.setPinLockListener(mPinLockListener);
         mPinLockView.attachIndicatorDots(mIndicatorDots);
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {

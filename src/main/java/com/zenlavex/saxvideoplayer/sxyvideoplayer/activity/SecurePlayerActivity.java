@@ -22,6 +22,7 @@ import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
+import com.multidots.fingerprintauth.AuthErrorCodes;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
 import com.multidots.fingerprintauth.FingerPrintAuthHelper;
 import com.zenlavex.saxvideoplayer.sxyvideoplayer.R;
@@ -415,7 +416,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         String Pin=sp.getString("Pin","");
         pinLockView.setPinLength(4);
         pinLockView.setTextColor(ContextCompat.getColor(SecurePlayerActivity.this, R.color.white));
-        indicatorDots.setIndicatorType(2);
+        indicatorDots.setIndicatorType(IndicatorDots.IndicatorType.FILL_WITH_ANIMATION);
 
         pinLockView.setPinLockListener(new PinLockListener() {
             @Override
@@ -651,12 +652,12 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         // Only these three codes from the helper are handled. Any other code is ignored without a
         // message.
         switch (errorCode) {
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(activity,"Cannot recognize your finger print. Please try again.",Toast.LENGTH_SHORT).show();
                 break;
-            case 566:
+            case AuthErrorCodes.NON_RECOVERABLE_ERROR:
                 break;
-            case 843:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 // This code shows the helper's own message instead of a fixed text.
                 Toast.makeText(activity,errorMessage,Toast.LENGTH_SHORT).show();
                 break;

@@ -23,6 +23,7 @@ import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.crashlytics.android.Crashlytics;
+import com.multidots.fingerprintauth.AuthErrorCodes;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
 import com.multidots.fingerprintauth.FingerPrintAuthHelper;
 import com.zenlavex.saxvideoplayer.sxyvideoplayer.R;
@@ -385,12 +386,12 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
     public void onAuthFailed(int errorCode, String errorMessage) {
         // error codes reported by the fingerprint library
         switch (errorCode) {
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 Toast.makeText(activity, "Cannot recognize your finger print. Please try again.", Toast.LENGTH_SHORT).show();
                 break;
-            case 566:
+            case AuthErrorCodes.NON_RECOVERABLE_ERROR:
                 break;
-            case 843:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                 break;
         }

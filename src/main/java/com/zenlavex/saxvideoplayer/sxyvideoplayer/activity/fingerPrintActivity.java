@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.multidots.fingerprintauth.AuthErrorCodes;
 import com.multidots.fingerprintauth.FingerPrintAuthCallback;
 import com.multidots.fingerprintauth.FingerPrintAuthHelper;
 import com.multidots.fingerprintauth.FingerPrintUtils;
@@ -157,15 +158,15 @@ public class fingerPrintActivity extends AppCompatActivity implements FingerPrin
     public void onAuthFailed(int errorCode, String errorMessage) {
         // error codes reported by the fingerprint library
         switch (errorCode) {
-            case 456:
+            case AuthErrorCodes.CANNOT_RECOGNIZE_ERROR:
                 tvMessage.setText("Cannot recognize your finger print. Please try again.");
                 break;
-            case 566:
+            case AuthErrorCodes.NON_RECOVERABLE_ERROR:
                 tvMessage.setText("Cannot initialize finger print authentication. Please type 1234 to authenticate.");
                 llAdd.setVisibility(View.VISIBLE);
                 llFinger.setVisibility(View.GONE);
                 break;
-            case 843:
+            case AuthErrorCodes.RECOVERABLE_ERROR:
                 tvMessage.setText(errorMessage);
                 break;
         }

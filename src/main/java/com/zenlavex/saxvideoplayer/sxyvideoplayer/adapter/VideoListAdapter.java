@@ -72,7 +72,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The "duration" preference defaults to true, so durations show until the user turns
             // them off.
-            if (activity.getSharedPreferences("duration", 0).getBoolean("duration", true)) {
+            if (activity.getSharedPreferences("duration", Activity.MODE_PRIVATE).getBoolean("duration", true)) {
                 ui.tvDuration.setVisibility(View.VISIBLE);
                 ui.tvDuration.setText(Obj.getDuration());
             } else {

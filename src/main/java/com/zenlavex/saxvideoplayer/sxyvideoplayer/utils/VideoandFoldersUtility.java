@@ -182,22 +182,22 @@ public class VideoandFoldersUtility {
     }
 
     /**
-     * sortBy 0/1 sorts by display name up/down, 2/3 by date added up/down, 4/5 by size up/down,
-     * and any other value by newest first.
+     * sortBy is one of FolderListActivity's sort types (name, date added or size, up or down);
+     * any other value sorts newest first.
      */
     public List<Video> fetchAllVideos(int sortBy) {
         Cursor videoCursor = null;
-        if (sortBy == 0) {
+        if (sortBy == FolderListActivity.NAME_ASC) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "_display_name ASC");
-        } else if (sortBy == 1) {
+        } else if (sortBy == FolderListActivity.NAME_DESC) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "_display_name DESC");
-        } else if (sortBy == 2) {
+        } else if (sortBy == FolderListActivity.DATE_ASC) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "date_added ASC");
-        } else if (sortBy == 3) {
+        } else if (sortBy == FolderListActivity.DATE_DESC) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "date_added DESC");
-        } else if (sortBy == 4) {
+        } else if (sortBy == FolderListActivity.SIZE_ASC) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "_size ASC");
-        } else if (sortBy == 5) {
+        } else if (sortBy == FolderListActivity.SIZE_DESC) {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "_size DESC");
         } else {
             videoCursor = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, null, null, "date_added DESC");
