@@ -66,8 +66,8 @@ public class ActivityHome extends AppCompatActivity {
         rvMoreapp.setLayoutManager(new GridLayoutManager(this, 3));
         GetMore();
         findViewById(R.id.cvRate).setOnClickListener(view -> {
-            final String appackagename = getPackageName();
-            String url = "https://play.google.com/store/apps/details?id=" + appackagename;
+            final String packageName = getPackageName();
+            String url = "https://play.google.com/store/apps/details?id=" + packageName;
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             try {
@@ -110,15 +110,15 @@ public class ActivityHome extends AppCompatActivity {
                     JSONObject jsonObject = response.getJSONObject("data");
                     JSONArray jsonArray = jsonObject.getJSONArray("moreApp");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject objbook = jsonArray.getJSONObject(i);
-                        MoreAppModel moreAppModel = new Gson().fromJson(objbook.toString(), MoreAppModel.class);
+                        JSONObject item = jsonArray.getJSONObject(i);
+                        MoreAppModel moreAppModel = new Gson().fromJson(item.toString(), MoreAppModel.class);
                         arrayMore.add(moreAppModel);
                     }
 
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("bannerAds");
-                    for (int i = 0; i < jsonArray1.length(); i++) {
-                        JSONObject objbook = jsonArray1.getJSONObject(i);
-                        BannerAd bannerAd = new Gson().fromJson(objbook.toString(), BannerAd.class);
+                    JSONArray bannerArray = jsonObject.getJSONArray("bannerAds");
+                    for (int i = 0; i < bannerArray.length(); i++) {
+                        JSONObject item = bannerArray.getJSONObject(i);
+                        BannerAd bannerAd = new Gson().fromJson(item.toString(), BannerAd.class);
                         arrayBanner.add(bannerAd);
                     }
                     // Adapters are attached only after both arrays have been parsed.

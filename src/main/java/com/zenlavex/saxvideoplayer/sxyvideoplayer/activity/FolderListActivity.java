@@ -68,7 +68,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
     RelativeLayout rlHeader1;
     TextView tvTotalFolder;
     public List<Folder> folders = new ArrayList<>();
-    ArrayList<Folder> hildeFolderList = new ArrayList<>();
+    ArrayList<Folder> hiddenFolderList = new ArrayList<>();
     public List<Video> videos = new ArrayList<>();
     boolean isShowHideFolder = false;
     public int mSortingType;
@@ -241,23 +241,23 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                                     String json = pref.getString("hildeFolder", "");
                                     Type type = new TypeToken<List<Folder>>() {
                                     }.getType();
-                                    hildeFolderList = gson.fromJson(json, type);
-                                    if (hildeFolderList == null) {
-                                        hildeFolderList = new ArrayList<>();
+                                    hiddenFolderList = gson.fromJson(json, type);
+                                    if (hiddenFolderList == null) {
+                                        hiddenFolderList = new ArrayList<>();
                                     }
 
                                     // Revealing renames each stored folder from ".name" back to
                                     // "name" in the same parent directory. The boolean from
                                     // renameTo is only logged, so a failed rename leaves that
                                     // folder hidden without any notice.
-                                    for (int o = 0; o < hildeFolderList.size(); o++) {
-                                        String parentOfFile = new File(hildeFolderList.get(o).getPath()).getParent();
+                                    for (int o = 0; o < hiddenFolderList.size(); o++) {
+                                        String parentOfFile = new File(hiddenFolderList.get(o).getPath()).getParent();
 
-                                        String aFileAddress = hildeFolderList.get(o).getName();
+                                        String aFileAddress = hiddenFolderList.get(o).getName();
 
                                         File origin = new File(parentOfFile, "." + aFileAddress);
 
-                                        Log.e("ss", "show" + origin.renameTo(new File(parentOfFile, hildeFolderList.get(o).getName())));
+                                        Log.e("ss", "show" + origin.renameTo(new File(parentOfFile, hiddenFolderList.get(o).getName())));
 
                                     }
 
@@ -287,26 +287,23 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                                 String json = pref.getString("hildeFolder", "");
                                 Type type = new TypeToken<List<Folder>>() {
                                 }.getType();
-                                hildeFolderList = gson.fromJson(json, type);
-                                if (hildeFolderList == null) {
-                                    hildeFolderList = new ArrayList<>();
+                                hiddenFolderList = gson.fromJson(json, type);
+                                if (hiddenFolderList == null) {
+                                    hiddenFolderList = new ArrayList<>();
                                 }
 
                                 // Re-hiding reverses the reveal: every stored folder gets a
                                 // leading dot again. The stored list is kept, so the same folders
                                 // can be revealed later.
-                                for (int o = 0; o < hildeFolderList.size(); o++) {
-                                    String parentOfFile = new File(hildeFolderList.get(o).getPath()).getParent();
+                                for (int o = 0; o < hiddenFolderList.size(); o++) {
+                                    String parentOfFile = new File(hiddenFolderList.get(o).getPath()).getParent();
 
-                                    String aFileAddress = hildeFolderList.get(o).getName();
+                                    String aFileAddress = hiddenFolderList.get(o).getName();
 
                                     File origin = new File(parentOfFile, aFileAddress);
 
-                                    String aFileNewAddress = hildeFolderList.get(o).getName();
-
-
                                     // rename the file
-                                    Log.e("ss", "show" + origin.renameTo(new File(parentOfFile, "." + aFileNewAddress)));
+                                    Log.e("ss", "show" + origin.renameTo(new File(parentOfFile, "." + aFileAddress)));
 
                                 }
                                 // The flag must be cleared before the reload, because
@@ -416,39 +413,36 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
 
                                     File origin = new File(parentOfFile, aFileAddress);
 
-                                    String aFileNewAddress = folders.get(i).getName();
-
-
                                     // rename the file; the folder is recorded as hidden only if it was renamed
-                                    boolean renamed = origin.renameTo(new File(parentOfFile, "." + aFileNewAddress));
+                                    boolean renamed = origin.renameTo(new File(parentOfFile, "." + aFileAddress));
                                     Log.e("filehide", String.valueOf(renamed));
                                     SharedPreferences appSharedPrefs = getSharedPreferences("folder", MODE_PRIVATE);
                                     Gson gson = new Gson();
                                     String json = appSharedPrefs.getString("hildeFolder", "");
                                     Type type = new TypeToken<List<Folder>>() {
                                     }.getType();
-                                    hildeFolderList = gson.fromJson(json, type);
-                                    if (hildeFolderList == null) {
-                                        hildeFolderList = new ArrayList<>();
+                                    hiddenFolderList = gson.fromJson(json, type);
+                                    if (hiddenFolderList == null) {
+                                        hiddenFolderList = new ArrayList<>();
                                     }
 
-                                    boolean isNameAlreadyInRecentList = false; // false by default
+                                    boolean isAlreadyHidden = false; // false by default
                                     // Folders are matched by path. A match replaces the stored
                                     // entry instead of adding a duplicate, so hiding the same
                                     // folder twice keeps one record.
-                                    for (int i1 = 0; i1 < hildeFolderList.size(); i1++) {
-                                        if (hildeFolderList.get(i1).equals(folders.get(i))) {
-                                            hildeFolderList.set(i1, folders.get(i));
-                                            isNameAlreadyInRecentList = true;
+                                    for (int i1 = 0; i1 < hiddenFolderList.size(); i1++) {
+                                        if (hiddenFolderList.get(i1).equals(folders.get(i))) {
+                                            hiddenFolderList.set(i1, folders.get(i));
+                                            isAlreadyHidden = true;
                                         }
                                     }
-                                    if (!isNameAlreadyInRecentList) { // if name is not already in hidden list
-                                        hildeFolderList.add(folders.get(i)); // add it
+                                    if (!isAlreadyHidden) { // if name is not already in hidden list
+                                        hiddenFolderList.add(folders.get(i)); // add it
 
                                     }
                                     if (renamed) {
                                         SharedPreferences.Editor prefsEditor = appSharedPrefs.edit();
-                                        prefsEditor.putString("hildeFolder", gson.toJson(hildeFolderList));
+                                        prefsEditor.putString("hildeFolder", gson.toJson(hiddenFolderList));
                                         // commit writes synchronously, so the next loop pass and the
                                         // reload read the updated list.
                                         prefsEditor.commit();
@@ -598,19 +592,19 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
             String json = pref.getString("hildeFolder", "");
             Type type = new TypeToken<List<Folder>>() {
             }.getType();
-            hildeFolderList = gson.fromJson(json, type);
-            if (hildeFolderList == null) {
-                hildeFolderList = new ArrayList<>();
+            hiddenFolderList = gson.fromJson(json, type);
+            if (hiddenFolderList == null) {
+                hiddenFolderList = new ArrayList<>();
             }
 
-            for (int i = 0; i < hildeFolderList.size(); i++) {
-                String parentOfFile = new File(hildeFolderList.get(i).getPath()).getParent();
+            for (int i = 0; i < hiddenFolderList.size(); i++) {
+                String parentOfFile = new File(hiddenFolderList.get(i).getPath()).getParent();
 
-                String aFileAddress = hildeFolderList.get(i).getName();
+                String aFileAddress = hiddenFolderList.get(i).getName();
 
                 File origin = new File(parentOfFile, "." + aFileAddress);
 
-                Log.e("ss", "show" + origin.renameTo(new File(parentOfFile, hildeFolderList.get(i).getName())));
+                Log.e("ss", "show" + origin.renameTo(new File(parentOfFile, hiddenFolderList.get(i).getName())));
 
             }
 
@@ -647,35 +641,35 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
             String json = sharedPrefs.getString("hildeFolder", "");
             Type type = new TypeToken<List<Folder>>() {
             }.getType();
-            hildeFolderList = gson.fromJson(json, type);
+            hiddenFolderList = gson.fromJson(json, type);
 
 
-            if (hildeFolderList == null) {
-                hildeFolderList = new ArrayList<>();
+            if (hiddenFolderList == null) {
+                hiddenFolderList = new ArrayList<>();
             }
 
             // This runs before the filtering below. If it starts a reveal, that reload finishes
             // later, and this pass still filters with the current flag.
             showHideFile();
-            ArrayList<Folder> Filefoldernewpogetlist = new ArrayList<>();
+            ArrayList<Folder> visibleFolders = new ArrayList<>();
             // Any folder whose path matches a stored hidden folder is left out. The removal is
             // applied only while hidden folders are not being shown.
             for (int c = 0; c < folders.size(); c++) {
-                boolean isNameAlreadyInRecentList = false; // flag
+                boolean isAlreadyHidden = false; // flag
 
-                for (int i = 0; i < hildeFolderList.size(); i++) {
-                    if (hildeFolderList.get(i).equals(folders.get(c))) {
-                        isNameAlreadyInRecentList = true;
+                for (int i = 0; i < hiddenFolderList.size(); i++) {
+                    if (hiddenFolderList.get(i).equals(folders.get(c))) {
+                        isAlreadyHidden = true;
                         break;
                     }
                 }
-                if (!isNameAlreadyInRecentList) {
-                    Filefoldernewpogetlist.add(folders.get(c));
+                if (!isAlreadyHidden) {
+                    visibleFolders.add(folders.get(c));
                 }
             }
             if (!isShowHideFolder) {
                 folders.clear();
-                folders.addAll(Filefoldernewpogetlist);
+                folders.addAll(visibleFolders);
             }
 
             folderAdapter = new FolderAdapter(activity, folders, false);
@@ -780,21 +774,21 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                     String json = pref.getString("hildeFolder", "");
                     Type type = new TypeToken<List<Folder>>() {
                     }.getType();
-                    hildeFolderList = gson.fromJson(json, type);
-                    if (hildeFolderList == null) {
-                        hildeFolderList = new ArrayList<>();
+                    hiddenFolderList = gson.fromJson(json, type);
+                    if (hiddenFolderList == null) {
+                        hiddenFolderList = new ArrayList<>();
                     }
 
-                    for (int i = 0; i < hildeFolderList.size(); i++) {
-                        String parentOfFile = new File(hildeFolderList.get(i).getPath()).getParent();
+                    for (int i = 0; i < hiddenFolderList.size(); i++) {
+                        String parentOfFile = new File(hiddenFolderList.get(i).getPath()).getParent();
 
                         // Each stored folder is expected on disk as ".name", which is the name it
                         // was given when hidden.
-                        String aFileAddress = "." + hildeFolderList.get(i).getName();
+                        String aFileAddress = "." + hiddenFolderList.get(i).getName();
 
                         File origin = new File(parentOfFile, aFileAddress);
 
-                        String aFileNewAddress = hildeFolderList.get(i).getName();
+                        String aFileNewAddress = hiddenFolderList.get(i).getName();
 
                         // rename the file
 
@@ -858,19 +852,19 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
                     String json = pref.getString("hildeFolder", "");
                     Type type = new TypeToken<List<Folder>>() {
                     }.getType();
-                    hildeFolderList = gson.fromJson(json, type);
-                    if (hildeFolderList == null) {
-                        hildeFolderList = new ArrayList<>();
+                    hiddenFolderList = gson.fromJson(json, type);
+                    if (hiddenFolderList == null) {
+                        hiddenFolderList = new ArrayList<>();
                     }
 
-                    for (int i = 0; i < hildeFolderList.size(); i++) {
-                        String parentOfFile = new File(hildeFolderList.get(i).getPath()).getParent();
+                    for (int i = 0; i < hiddenFolderList.size(); i++) {
+                        String parentOfFile = new File(hiddenFolderList.get(i).getPath()).getParent();
 
-                        String aFileAddress = "." + hildeFolderList.get(i).getName();
+                        String aFileAddress = "." + hiddenFolderList.get(i).getName();
 
                         File origin = new File(parentOfFile, aFileAddress);
 
-                        String aFileNewAddress = hildeFolderList.get(i).getName();
+                        String aFileNewAddress = hiddenFolderList.get(i).getName();
 
                         // rename the file
 
@@ -980,19 +974,19 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
             String json = pref.getString("hildeFolder", "");
             Type type = new TypeToken<List<Folder>>() {
             }.getType();
-            hildeFolderList = gson.fromJson(json, type);
-            if (hildeFolderList == null) {
-                hildeFolderList = new ArrayList<>();
+            hiddenFolderList = gson.fromJson(json, type);
+            if (hiddenFolderList == null) {
+                hiddenFolderList = new ArrayList<>();
             }
 
-            for (int i = 0; i < hildeFolderList.size(); i++) {
-                String parentOfFile = new File(hildeFolderList.get(i).getPath()).getParent();
+            for (int i = 0; i < hiddenFolderList.size(); i++) {
+                String parentOfFile = new File(hiddenFolderList.get(i).getPath()).getParent();
 
-                String aFileAddress = "." + hildeFolderList.get(i).getName();
+                String aFileAddress = "." + hiddenFolderList.get(i).getName();
 
                 File origin = new File(parentOfFile, aFileAddress);
 
-                String aFileNewAddress = hildeFolderList.get(i).getName();
+                String aFileNewAddress = hiddenFolderList.get(i).getName();
 
                 // rename the file
 

@@ -34,7 +34,7 @@ public class OffLineVideoPlayer extends AppCompatActivity {
         String url = intent.getStringExtra("url");
         SharedPreferences sharedPreferences = getSharedPreferences("control", Context.MODE_PRIVATE);
         // Read but not used in this class.
-        boolean aBoolean = sharedPreferences.getBoolean("control", true);
+        boolean control = sharedPreferences.getBoolean("control", true);
         tvCompleted = findViewById(R.id.tvCompleted);
         player = new GiraffePlayer(this);
         player.onComplete(new Runnable() {

@@ -34,12 +34,12 @@ public class OnlineVideoPlayer extends AppCompatActivity {
 
         tvCompleted = findViewById(R.id.tvCompleted);
         SharedPreferences sharedPreferences = getSharedPreferences("control", Context.MODE_PRIVATE);
-        boolean aBoolean = sharedPreferences.getBoolean("control", true);
+        boolean control = sharedPreferences.getBoolean("control", true);
         jzVideoPlayerStandard = findViewById(R.id.videoplayer);
 
         // When "control" is true (the default), the player opens in a normal window and the url is
         // shown as the title. Otherwise it opens full screen with the passed title.
-        if (aBoolean == true) {
+        if (control == true) {
             jzVideoPlayerStandard.setUp(url, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, url);
         } else {
             jzVideoPlayerStandard.setUp(url, JZVideoPlayerStandard.SCREEN_WINDOW_FULLSCREEN, title);

@@ -43,16 +43,16 @@ public class PinActivity extends AppCompatActivity {
             // isFirstTime starts false, so the first completed PIN is stored as the candidate.
             // Every later completion is compared against that candidate.
             if (!isFirstTime) {
-                PatternFirstTime = pin;
+                PinFirstTime = pin;
                 isFirstTime = true;
                 tvPattern.setText("Confirm Pin");
                 // Clears the entered digits so the same view can take the confirmation entry.
                 mPinLockView.resetPinLockView();
             } else {
-                // On a match, PatternNew becomes the value the Set button saves. On a mismatch,
+                // On a match, PinNew becomes the value the Set button saves. On a mismatch,
                 // the candidate is kept and only the confirmation entry is asked for again.
-                if (PatternFirstTime.equals(pin)) {
-                    PatternNew = pin;
+                if (PinFirstTime.equals(pin)) {
+                    PinNew = pin;
                     tvPattern.setVisibility(View.GONE);
                     btnSet.setAlpha(1.0f);
                     btnSet.setEnabled(true);
@@ -79,10 +79,10 @@ public class PinActivity extends AppCompatActivity {
         }
     };
     boolean isFirstTime = false;
-    String Pattern = "";
+    String Pin = "";
 
-    String PatternNew = "";
-    String PatternFirstTime = "";
+    String PinNew = "";
+    String PinFirstTime = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,9 +94,9 @@ public class PinActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("Pin", MODE_PRIVATE);
         // This stored value is read but never compared here. The screen always sets a new PIN and
         // never verifies the old one.
-        Pattern = sharedPreferences.getString("Pin", "");
+        Pin = sharedPreferences.getString("Pin", "");
         // The button stays dimmed and disabled until two matching entries arrive. Until then,
-        // PatternNew stays empty.
+        // PinNew stays empty.
         btnSet.setAlpha(0.3f);
         btnSet.setEnabled(false);
 
@@ -125,7 +125,7 @@ public class PinActivity extends AppCompatActivity {
                 if (SecurePlayerActivity.LockAll.equalsIgnoreCase("yes")) {
                     sharedPreferences = getSharedPreferences("Pin", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = sharedPreferences.edit();
-                    editor1.putString("Pin", PatternNew);
+                    editor1.putString("Pin", PinNew);
                     editor1.commit();
 
                     // Writing the PIN and blanking the pattern and fingerprint entries makes the
@@ -147,7 +147,7 @@ public class PinActivity extends AppCompatActivity {
 
                     sharedPreferences = getSharedPreferences("Pin_folder", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putString("Pin", PatternNew);
+                    editor.putString("Pin", PinNew);
                     editor.commit();
                     SharedPreferences sharedPreferences3 = getSharedPreferences("finger_folder", MODE_PRIVATE);
                     SharedPreferences.Editor editor13 = sharedPreferences3.edit();

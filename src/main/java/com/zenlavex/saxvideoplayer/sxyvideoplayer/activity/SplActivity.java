@@ -59,8 +59,8 @@ public class SplActivity extends AppCompatActivity {
 
         // Ads are preloaded during the splash delay, so that later screens can show them without
         // waiting.
-        loadads.getInstance().loadintertialads(SplActivity.this);
-        fullads.getInstance().loadintertialads(SplActivity.this);
+        loadads.getInstance().loadInterstitialAds(SplActivity.this);
+        fullads.getInstance().loadInterstitialAds(SplActivity.this);
 
         connectionDetector = new ConnectionDetector(this);
         // Only the read permission is checked, even though write is requested as well. A device

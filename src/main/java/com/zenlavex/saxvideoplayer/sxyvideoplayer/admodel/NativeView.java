@@ -112,7 +112,6 @@ public class NativeView {
         nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(activity);
-        inflater = LayoutInflater.from(activity);
 
         final com.facebook.ads.NativeAdLayout adLayout = (NativeAdLayout) inflater.inflate(R.layout.native_new_ads, null, false);
         // The container is inflated against adLayout for its layout params only, then added to it

@@ -20,7 +20,7 @@ public class fullads {
     boolean isloading = false, isshow = true;
     MyCallback1 myCallback1;
     public boolean isfb = true;
-    public boolean isfbInetrOne = true;
+    public boolean isFirstInterstitial = true;
 
 
     public static fullads getInstance() {
@@ -30,15 +30,15 @@ public class fullads {
         return mInstance;
     }
 
-    public void loadintertialads(Activity mActivity) {
+    public void loadInterstitialAds(Activity mActivity) {
 
         // Switches the flag so the next call uses the other unit, for example first, second,
         // first.
-        if (isfbInetrOne) {
-            isfbInetrOne = false;
+        if (isFirstInterstitial) {
+            isFirstInterstitial = false;
             interstitial = new InterstitialAd(mActivity, mActivity.getString(R.string.fb_interstial));
         } else {
-            isfbInetrOne = true;
+            isFirstInterstitial = true;
             interstitial = new InterstitialAd(mActivity, mActivity.getString(R.string.fb_interstial_sec));
         }
 

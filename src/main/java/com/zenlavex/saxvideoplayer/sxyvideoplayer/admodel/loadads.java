@@ -35,7 +35,7 @@ public class loadads {
         return mInstance;
     }
 
-    public void loadintertialads(Activity mActivity) {
+    public void loadInterstitialAds(Activity mActivity) {
         interstitial = new InterstitialAd(mActivity);
         Bundle extras = new Bundle();
         // Limits AdMob requests to content rated G; the banner request below uses the same extra.
@@ -148,11 +148,11 @@ public class loadads {
                     .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                     .build();
 
-            com.google.android.gms.ads.AdView adView1 = new com.google.android.gms.ads.AdView(mActivity);
-            adView1.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-            adView1.setAdUnitId(mActivity.getString(R.string.banner_ad_unit_id));
-            adView1.loadAd(request);
-            adView = adView1;
+            com.google.android.gms.ads.AdView admobAdView = new com.google.android.gms.ads.AdView(mActivity);
+            admobAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            admobAdView.setAdUnitId(mActivity.getString(R.string.banner_ad_unit_id));
+            admobAdView.loadAd(request);
+            adView = admobAdView;
         }
         return adView;
     }

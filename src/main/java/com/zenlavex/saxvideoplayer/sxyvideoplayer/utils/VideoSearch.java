@@ -11,15 +11,15 @@ public class VideoSearch {
         str = str.toLowerCase();
         ArrayList<String> temp = new ArrayList();
         for (String path : videosArray) {
-            String path1 = path;
+            String fileName = path;
             // Only the part from the last separator on is searched, so folder names never match;
             // the kept piece still starts with the separator, e.g. "/a/clip.mp4" gives
             // "/clip.mp4".
-            if (path1.contains(File.separator)) {
+            if (fileName.contains(File.separator)) {
                 int i = path.lastIndexOf(File.separator);
-                path1 = path.substring(i, path.length());
+                fileName = path.substring(i, path.length());
             }
-            if (path1.toLowerCase().contains(str)) {
+            if (fileName.toLowerCase().contains(str)) {
                 temp.add(path);
             }
         }
@@ -37,12 +37,12 @@ public class VideoSearch {
             List<String> videos = videosArray.get(bucket);
             List<String> result = new LinkedList();
             for (String path : videos) {
-                String path1 = path;
-                if (path1.contains(File.separator)) {
+                String fileName = path;
+                if (fileName.contains(File.separator)) {
                     int i = path.lastIndexOf(File.separator);
-                    path1 = path.substring(i, path.length());
+                    fileName = path.substring(i, path.length());
                 }
-                if (path1.toLowerCase().contains(str)) {
+                if (fileName.toLowerCase().contains(str)) {
                     result.add(path);
                 }
                 // This runs per path, so the same list may be put again for one bucket; the later
