@@ -160,16 +160,16 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         setContentView(R.layout.activity_folder_list);
         activity = FolderListActivity.this;
         bannerads();
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
-        ivSort = (ImageView) findViewById(R.id.ivSort);
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        rvFolder = (RecyclerView) findViewById(R.id.rvFolder);
-        ivMenu = (ImageView) findViewById(R.id.ivMenu);
-        tvTotalFolder = (TextView) findViewById(R.id.tvTotalFolder);
-        ivDismiss = (ImageView) findViewById(R.id.ivDismiss);
-        rlHeader1 = (RelativeLayout) findViewById(R.id.rlHeader1);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
-        ivMenuHide = (ImageView) findViewById(R.id.ivMenuHide);
+        ivSearch = findViewById(R.id.ivSearch);
+        ivSort = findViewById(R.id.ivSort);
+        edtSearch = findViewById(R.id.edtSearch);
+        rvFolder = findViewById(R.id.rvFolder);
+        ivMenu = findViewById(R.id.ivMenu);
+        tvTotalFolder = findViewById(R.id.tvTotalFolder);
+        ivDismiss = findViewById(R.id.ivDismiss);
+        rlHeader1 = findViewById(R.id.rlHeader1);
+        ivDelete = findViewById(R.id.ivDelete);
+        ivMenuHide = findViewById(R.id.ivMenuHide);
         mFingerPrintAuthHelper = FingerPrintAuthHelper.getHelper(this, this);
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -744,7 +744,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         //Set layout params to fill the parent window
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        final PatternLockView patternLockView = (PatternLockView) dialog.findViewById(R.id.patter_lock_view);
+        final PatternLockView patternLockView = dialog.findViewById(R.id.patter_lock_view);
         SharedPreferences sharedPrefs = getSharedPreferences(
                 "Pattern_folder", Context.MODE_PRIVATE);
         // The saved pattern is re-read when the dialog opens, so a pattern changed elsewhere takes
@@ -828,7 +828,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
         // A one-element array lets the anonymous listener reach the view from inside its own
         // methods.
         final PinLockView[] mPinLockView = {dialog.findViewById(R.id.pin_lock_view)};
-        IndicatorDots mIndicatorDots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
+        IndicatorDots mIndicatorDots = dialog.findViewById(R.id.indicator_dots);
         mPinLockView[0].attachIndicatorDots(mIndicatorDots);
         SharedPreferences sharedPrefs = getSharedPreferences(
                 "Pin_folder", Context.MODE_PRIVATE);
@@ -909,7 +909,7 @@ public class FolderListActivity extends AppCompatActivity implements FingerPrint
 
         //Set layout params to fill the parent window
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

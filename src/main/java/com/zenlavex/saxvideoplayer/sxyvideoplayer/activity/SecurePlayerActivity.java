@@ -303,7 +303,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
         dialog_pattern.setCancelable(true);
         dialog_pattern.setContentView(R.layout.popup_pattern);
         dialog_pattern.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        PatternLockView patternLockView   = (PatternLockView) dialog_pattern.findViewById(R.id.patter_lock_view);
+        PatternLockView patternLockView   = dialog_pattern.findViewById(R.id.patter_lock_view);
         SharedPreferences sp;
         if(LockAll.equalsIgnoreCase("yes")){
             sp=getSharedPreferences("Pattern", MODE_PRIVATE);
@@ -670,7 +670,7 @@ public class SecurePlayerActivity extends AppCompatActivity implements FingerPri
      * container stays as it was.
      */
     public void NativeCodeAds() {
-        final LinearLayout fb_banner_ads = (LinearLayout) findViewById(R.id.rl_adview);
+        final LinearLayout fb_banner_ads = findViewById(R.id.rl_adview);
         NativeView.getInstance().NativeAds(this, 1, getString(R.string.fb_native), new NativeView.MyCallback() {
             @Override
             public void callbackCallSuccess(View viewAd) {

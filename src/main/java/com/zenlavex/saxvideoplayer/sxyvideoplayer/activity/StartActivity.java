@@ -204,7 +204,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
         dialog.setContentView(R.layout.popup_pattern);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 
-        final PatternLockView patter_lock_view = (PatternLockView) dialog.findViewById(R.id.patter_lock_view);
+        final PatternLockView patter_lock_view = dialog.findViewById(R.id.patter_lock_view);
         SharedPreferences myprefs = getSharedPreferences("Pattern", MODE_PRIVATE);
         // The pattern is read again here, which makes the comparison use the value stored at the
         // moment the dialog opens.
@@ -259,8 +259,8 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
 
-        final PinLockView pin_lock_view = (PinLockView) dialog.findViewById(R.id.pin_lock_view);
-        IndicatorDots indicator_dots = (IndicatorDots) dialog.findViewById(R.id.indicator_dots);
+        final PinLockView pin_lock_view = dialog.findViewById(R.id.pin_lock_view);
+        IndicatorDots indicator_dots = dialog.findViewById(R.id.indicator_dots);
         pin_lock_view.attachIndicatorDots(indicator_dots);
 
 
@@ -404,7 +404,7 @@ public class StartActivity extends AppCompatActivity implements FingerPrintAuthC
      * before, and a failure is only logged.
      */
     public void NativeCodeAds() {
-        final LinearLayout fb_banner_ads = (LinearLayout) findViewById(R.id.rl_adview);
+        final LinearLayout fb_banner_ads = findViewById(R.id.rl_adview);
         NativeView.getInstance().NativeAds(this, 1, getString(R.string.fb_native), new NativeView.MyCallback() {
             @Override
             public void callbackCallSuccess(View mView) {

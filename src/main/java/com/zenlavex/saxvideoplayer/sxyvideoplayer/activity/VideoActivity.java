@@ -68,10 +68,10 @@ public class VideoActivity extends AppCompatActivity {
         activity = this;
 
         loadAd();
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
-        ivSearch = (ImageView) findViewById(R.id.ivSearch);
-        rvFolder = (RecyclerView) findViewById(R.id.rvFolder);
-        ivMenu = (ImageView) findViewById(R.id.ivMenu);
+        edtSearch = findViewById(R.id.edtSearch);
+        ivSearch = findViewById(R.id.ivSearch);
+        rvFolder = findViewById(R.id.rvFolder);
+        ivMenu = findViewById(R.id.ivMenu);
 
         // Both extras are optional. When both are absent, all videos are listed.
         Bundle bundle = getIntent().getExtras();
@@ -96,7 +96,7 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         if (name != null)
             tvTitle.setText(name);
 

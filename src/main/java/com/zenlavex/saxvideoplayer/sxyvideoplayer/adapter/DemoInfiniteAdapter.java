@@ -36,7 +36,7 @@ public class DemoInfiniteAdapter extends LoopingPagerAdapter<BannerAd> {
 
     @Override
     protected void bindView(View convertView, int listPosition) {
-        ImageView ivPhoto = (ImageView) convertView.findViewById(R.id.ivBannner);
+        ImageView ivPhoto = convertView.findViewById(R.id.ivBannner);
         // listPosition is an index into itemList, not the raw pager position, so it stays in range
         // while looping.
         Glide.with(context).load(itemList.get(listPosition).getBanner()).into(ivPhoto);

@@ -90,9 +90,9 @@ public class DevelopMoreAppAdapter extends RecyclerView.Adapter<DevelopMoreAppAd
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.tvTitle = (TextView) view.findViewById(R.id.tvName);
-            this.itemImage = (ImageView) view.findViewById(R.id.ivSingerName);
-            this.cvMain = (CardView) view.findViewById(R.id.cvMain);
+            this.tvTitle = view.findViewById(R.id.tvName);
+            this.itemImage = view.findViewById(R.id.ivSingerName);
+            this.cvMain = view.findViewById(R.id.cvMain);
 
 
         }

@@ -38,10 +38,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llMainView=(LinearLayout)itemView.findViewById(R.id.llMainView);
-            tvName=(TextView)itemView.findViewById(R.id.tvName);
-            tvTotalVideo=(TextView)itemView.findViewById(R.id.tvTotalVideo);
-            chk=(CheckBox)itemView.findViewById(R.id.chk);
+            llMainView=itemView.findViewById(R.id.llMainView);
+            tvName=itemView.findViewById(R.id.tvName);
+            tvTotalVideo=itemView.findViewById(R.id.tvTotalVideo);
+            chk=itemView.findViewById(R.id.chk);
         }
     }
 

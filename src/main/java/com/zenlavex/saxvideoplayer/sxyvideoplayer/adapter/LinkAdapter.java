@@ -44,10 +44,10 @@ public class LinkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llMainView=(LinearLayout)itemView.findViewById(R.id.llMainView);
-            tvName=(TextView)itemView.findViewById(R.id.tvName);
-            tvLink=(TextView)itemView.findViewById(R.id.tvLink);
-            ivDelete=(ImageView)itemView.findViewById(R.id.ivDelete);
+            llMainView=itemView.findViewById(R.id.llMainView);
+            tvName=itemView.findViewById(R.id.tvName);
+            tvLink=itemView.findViewById(R.id.tvLink);
+            ivDelete=itemView.findViewById(R.id.ivDelete);
         }
     }
 

@@ -37,10 +37,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage=(ImageView)itemView.findViewById(R.id.ivImage);
-            tvName=(TextView)itemView.findViewById(R.id.tvName);
-            tvDuration=(TextView)itemView.findViewById(R.id.tvDuration);
-            llMainView=(LinearLayout)itemView.findViewById(R.id.llMainView);
+            ivImage=itemView.findViewById(R.id.ivImage);
+            tvName=itemView.findViewById(R.id.tvName);
+            tvDuration=itemView.findViewById(R.id.tvDuration);
+            llMainView=itemView.findViewById(R.id.llMainView);
         }
     }
 

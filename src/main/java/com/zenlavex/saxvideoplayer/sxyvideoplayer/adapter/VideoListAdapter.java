@@ -158,11 +158,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.ivImage);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
-            tvSize = (TextView) itemView.findViewById(R.id.tvSize);
-            llMainView = (LinearLayout) itemView.findViewById(R.id.llMainView);
+            ivImage = itemView.findViewById(R.id.ivImage);
+            tvName = itemView.findViewById(R.id.tvName);
+            tvDuration = itemView.findViewById(R.id.tvDuration);
+            tvSize = itemView.findViewById(R.id.tvSize);
+            llMainView = itemView.findViewById(R.id.llMainView);
         }
     }
 }
