@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the folders that hold videos, their sorting, search, selection and hiding. */
+/** The folders that hold videos, their sorting, search, selection and hiding. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderListTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 
-/** Jobs 3 and 4: Home fills its grid and pager from the more-apps server; Back asks before leaving. */
+/** Home fills its grid and pager from the more-apps server; Back asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private MoreAppsServer server;

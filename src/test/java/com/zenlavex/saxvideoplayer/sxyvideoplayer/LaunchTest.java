@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Paths;
 import java.time.Duration;
 
-/** Job 1: the launcher's splash goes on to Home, after the storage permission and the network check. */
+/** The launcher's splash goes on to Home, after the storage permission and the network check. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private MoreAppsServer server;
@@ -122,7 +122,7 @@ public class LaunchTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** Job 2: the receiver that the splash registers hears a package being removed. */
+    /** The receiver that the splash registers hears a package being removed. */
     @Test
     public void packageRemovedBroadcastReachesTheSplashReceiver() throws Exception {
         grantStorage();

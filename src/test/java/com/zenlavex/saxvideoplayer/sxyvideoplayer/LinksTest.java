@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 10: saved links, kept as JSON in preferences, played or deleted from their rows. */
+/** Saved links, kept as JSON in preferences, played or deleted from their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksTest {
 

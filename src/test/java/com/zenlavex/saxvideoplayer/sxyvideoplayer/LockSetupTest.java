@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: the lock set-up screens, for the whole app ("yes") and for folders ("no"). */
+/** The lock set-up screens, for the whole app ("yes") and for folders ("no"). */
 @RunWith(RobolectricTestRunner.class)
 public class LockSetupTest {
 

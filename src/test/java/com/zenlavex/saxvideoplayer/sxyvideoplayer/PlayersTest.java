@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 
-/** Jobs 9 and 11: the offline player on Android's VideoView, the online one on JiaoZi's player. */
+/** The offline player on Android's VideoView, the online one on JiaoZi's player. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersTest {
     private static final String URL = "http://a.example/live.mp4";

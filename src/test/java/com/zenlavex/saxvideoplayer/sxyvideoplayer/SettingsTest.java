@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the five switches show and keep their settings; the cards open the lock set-up. */
+/** The five switches show and keep their settings; the cards open the lock set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final int[] SWITCHES = {R.id.swHidden, R.id.swAutomatically, R.id.swBrightness, R.id.swDuration, R.id.swTotalCount};

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the start screen's buttons, Play Video behind the app-wide lock. */
+/** The start screen's buttons, Play Video behind the app-wide lock. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

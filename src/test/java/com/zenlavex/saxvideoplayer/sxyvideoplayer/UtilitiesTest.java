@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** Job 13: the formatting, media index and search utilities, rule by rule. */
+/** The formatting, media index and search utilities, rule by rule. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilitiesTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job 8: one folder's videos, as a list or a grid, searched, and opened in the player. */
+/** One folder's videos, as a list or a grid, searched, and opened in the player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
     @Rule
