@@ -40,7 +40,7 @@ public class VideoandFoldersUtility {
             for (i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     System.out.println("File " + files[i].getName());
-                    file = new File(files[i].getPath().toString());
+                    file = new File(files[i].getPath());
                     if ((files[i].getName().contains(".mp4") || files[i].getName().contains(".avi") || files[i].getName().contains(".3gp") || files[i].getName().contains(".mkv") || files[i].getName().contains(".vob")) && file.length() > 1024) {
                         tFileList.add(files[i].getPath());
                     }
