@@ -178,8 +178,8 @@ public class VideoActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
 
-            // The default sort type is DATE_DESC when the user has never chosen one. The folder branch
-            // ignores sortType entirely.
+            // The default sort type is DATE_DESC when the user has never chosen one. The folder
+            // branch ignores sortType entirely.
             int sortType = PreferenceManager.getDefaultSharedPreferences(activity).getInt
                     (SORT_TYPE_PREFERENCE_KEY, FolderListActivity.DATE_DESC);
             // If only one of path or name is supplied, the folder query runs with path, which may
